@@ -1,0 +1,382 @@
+package com.galbero.oav;
+
+public final class R {
+    private R() {}
+    public static final class anim {
+        private anim() {}
+        public static int item_anim_bounce = 2130771997;
+        public static int item_anim_flip_in = 2130771998;
+        public static int item_anim_flip_out = 2130771999;
+        public static int item_fade_anim = 2130772000;
+        public static int item_fade_main = 2130772001;
+    }
+    public static final class attr {
+        private attr() {}
+        public static int fab_addButtonColorNormal = 2130903523;
+        public static int fab_addButtonColorPressed = 2130903524;
+        public static int fab_addButtonPlusIconColor = 2130903525;
+        public static int fab_colorNormal = 2130903526;
+        public static int fab_colorPressed = 2130903527;
+        public static int fab_expandDirection = 2130903528;
+        public static int fab_icon = 2130903529;
+        public static int fab_plusIconColor = 2130903530;
+        public static int fab_size = 2130903531;
+    }
+    public static final class color {
+        private color() {}
+        public static int background = 2131034142;
+        public static int blue_semi_transparent = 2131034151;
+        public static int blue_semi_transparent_pressed = 2131034152;
+        public static int colorAccent = 2131034171;
+        public static int colorAccentFade = 2131034172;
+        public static int colorAd = 2131034173;
+        public static int colorBackground = 2131034174;
+        public static int colorBackgroundDark = 2131034175;
+        public static int colorBlack = 2131034176;
+        public static int colorBlackGradient = 2131034177;
+        public static int colorBlackWhite = 2131034178;
+        public static int colorBlue = 2131034179;
+        public static int colorCard = 2131034180;
+        public static int colorCardWhite = 2131034181;
+        public static int colorDarkBlue = 2131034182;
+        public static int colorDisabled = 2131034183;
+        public static int colorDivider = 2131034184;
+        public static int colorDividerWhite = 2131034185;
+        public static int colorGradientBlack10 = 2131034186;
+        public static int colorGradientBlack100 = 2131034187;
+        public static int colorGradientBlack20 = 2131034188;
+        public static int colorGradientBlack30 = 2131034189;
+        public static int colorGradientBlack40 = 2131034190;
+        public static int colorGradientBlack5 = 2131034191;
+        public static int colorGradientBlack50 = 2131034192;
+        public static int colorGradientBlack60 = 2131034193;
+        public static int colorGradientBlack70 = 2131034194;
+        public static int colorGradientBlack80 = 2131034195;
+        public static int colorGradientBlack90 = 2131034196;
+        public static int colorGreen = 2131034197;
+        public static int colorIcon = 2131034198;
+        public static int colorNavigation = 2131034199;
+        public static int colorNavigationItemDeselect = 2131034200;
+        public static int colorOutline = 2131034201;
+        public static int colorPrimary = 2131034202;
+        public static int colorPrimaryDark = 2131034203;
+        public static int colorPrimaryDarkDark = 2131034204;
+        public static int colorPrimaryDarkWhite = 2131034205;
+        public static int colorPrimaryDim = 2131034206;
+        public static int colorPrimaryFade = 2131034207;
+        public static int colorPrimaryLight = 2131034208;
+        public static int colorPrimaryPrimaryFade = 2131034209;
+        public static int colorPrimaryWhite = 2131034210;
+        public static int colorRed = 2131034211;
+        public static int colorRipple = 2131034212;
+        public static int colorShadow = 2131034213;
+        public static int colorStatusBar = 2131034214;
+        public static int colorStatusBarSplash = 2131034215;
+        public static int colorTextPrimary = 2131034216;
+        public static int colorTextSecondary = 2131034217;
+        public static int colorTextWhite = 2131034218;
+        public static int colorTransparent = 2131034219;
+        public static int colorTransparentWhite = 2131034220;
+        public static int colorWhite = 2131034221;
+        public static int colorWhiteBlack = 2131034222;
+        public static int colorYellow = 2131034223;
+        public static int half_black = 2131034284;
+        public static int pink = 2131034945;
+        public static int pink_pressed = 2131034946;
+        public static int white = 2131034972;
+        public static int white_pressed = 2131034973;
+    }
+    public static final class dimen {
+        private dimen() {}
+        public static int fab_actions_spacing = 2131099796;
+        public static int fab_icon_size = 2131099797;
+        public static int fab_plus_icon_size = 2131099798;
+        public static int fab_plus_icon_stroke = 2131099799;
+        public static int fab_shadow_offset = 2131099800;
+        public static int fab_shadow_radius = 2131099801;
+        public static int fab_size_mini = 2131099802;
+        public static int fab_size_normal = 2131099803;
+        public static int fab_stroke_width = 2131099804;
+    }
+    public static final class drawable {
+        private drawable() {}
+        public static int bg_button_outline = 2131165309;
+        public static int bg_button_outline_normal = 2131165310;
+        public static int bg_button_primary = 2131165311;
+        public static int bg_button_primary_normal = 2131165312;
+        public static int bg_card_round_10 = 2131165313;
+        public static int bg_clickable_white = 2131165314;
+        public static int bg_dialog = 2131165315;
+        public static int bg_dialog_progress = 2131165316;
+        public static int bg_ellipse = 2131165317;
+        public static int bg_progress_bar = 2131165318;
+        public static int bg_slider_gradient_bottom = 2131165319;
+        public static int bg_text_box = 2131165320;
+        public static int fab_bg_mini = 2131165357;
+        public static int fab_bg_normal = 2131165358;
+        public static int ic_app_rate = 2131165363;
+        public static int ic_arrow_top = 2131165365;
+        public static int ic_arrow_up_suggestion = 2131165366;
+        public static int ic_artificial_intelligence = 2131165367;
+        public static int ic_back = 2131165368;
+        public static int ic_books = 2131165369;
+        public static int ic_copy_clipboard = 2131165378;
+        public static int ic_day_night_switch = 2131165379;
+        public static int ic_delete = 2131165380;
+        public static int ic_document_open = 2131165381;
+        public static int ic_download_complete = 2131165382;
+        public static int ic_downloads = 2131165383;
+        public static int ic_empty_library = 2131165384;
+        public static int ic_empty_notification = 2131165385;
+        public static int ic_fab_show_hide = 2131165386;
+        public static int ic_feedback = 2131165387;
+        public static int ic_home = 2131165388;
+        public static int ic_home_bar_notes = 2131165389;
+        public static int ic_launcher_background = 2131165391;
+        public static int ic_launcher_foreground = 2131165392;
+        public static int ic_library = 2131165393;
+        public static int ic_list_download = 2131165394;
+        public static int ic_list_file = 2131165395;
+        public static int ic_list_folder = 2131165396;
+        public static int ic_login = 2131165397;
+        public static int ic_logo_splash = 2131165398;
+        public static int ic_menu_navigation = 2131165402;
+        public static int ic_more_app_chse = 2131165403;
+        public static int ic_more_app_equiz = 2131165404;
+        public static int ic_more_app_oav = 2131165405;
+        public static int ic_nav_translate = 2131165410;
+        public static int ic_notification = 2131165411;
+        public static int ic_notification_thumb_shape_small = 2131165412;
+        public static int ic_notification_thumb_small = 2131165413;
+        public static int ic_number_blank = 2131165414;
+        public static int ic_open_via = 2131165415;
+        public static int ic_privacy_policy = 2131165417;
+        public static int ic_share = 2131165419;
+        public static int ic_theme_night_mode = 2131165420;
+        public static int ic_tos = 2131165421;
+        public static int ic_translate_language_switch = 2131165422;
+        public static int ic_translation = 2131165423;
+        public static int ic_translation_share = 2131165424;
+        public static int ic_updates = 2131165425;
+        public static int ic_whatsapp = 2131165426;
+        public static int logo = 2131165428;
+        public static int mlogo = 2131165450;
+        public static int placeholder_rectangle = 2131165507;
+        public static int placeholder_user_shape_small = 2131165508;
+        public static int placeholder_user_small = 2131165509;
+    }
+    public static final class font {
+        private font() {}
+        public static int app_font_bold = 2131230720;
+        public static int app_font_normal = 2131230721;
+        public static int app_font_number = 2131230722;
+        public static int app_font_regular = 2131230723;
+        public static int font_bold = 2131230724;
+        public static int font_normal = 2131230725;
+        public static int font_number = 2131230726;
+    }
+    public static final class id {
+        private id() {}
+        public static int btTranslate = 2131296367;
+        public static int down = 2131296435;
+        public static int etInput = 2131296462;
+        public static int fab_expand_menu_button = 2131296466;
+        public static int imageView = 2131296509;
+        public static int imgLanguageSwitch = 2131296510;
+        public static int imgResultCopy = 2131296511;
+        public static int imgResultShare = 2131296512;
+        public static int imgResultWriteNote = 2131296513;
+        public static int itemAdLayout = 2131296521;
+        public static int itemAdLayoutCard = 2131296522;
+        public static int itemBack = 2131296523;
+        public static int itemCard = 2131296524;
+        public static int itemCardDownload = 2131296525;
+        public static int itemCardNotification = 2131296526;
+        public static int itemCardResult = 2131296527;
+        public static int itemCardTitle = 2131296528;
+        public static int itemCardWhatsApp = 2131296529;
+        public static int itemClosingApp = 2131296530;
+        public static int itemCount = 2131296531;
+        public static int itemDashboard = 2131296532;
+        public static int itemDate = 2131296533;
+        public static int itemDelete = 2131296534;
+        public static int itemDescription = 2131296535;
+        public static int itemDivider = 2131296536;
+        public static int itemDownload = 2131296537;
+        public static int itemDownloaderCard = 2131296538;
+        public static int itemDownloaderPercentage = 2131296539;
+        public static int itemDownloaderPercentageBar = 2131296540;
+        public static int itemDrawer = 2131296541;
+        public static int itemEmpty = 2131296542;
+        public static int itemFabShowHide = 2131296543;
+        public static int itemFeedback = 2131296544;
+        public static int itemFeedbackTitle = 2131296545;
+        public static int itemIcon = 2131296546;
+        public static int itemImage = 2131296547;
+        public static int itemInstall_all = 2131296548;
+        public static int itemInstall_chse = 2131296549;
+        public static int itemInstall_ignou = 2131296550;
+        public static int itemLayout = 2131296551;
+        public static int itemLibrary = 2131296552;
+        public static int itemList = 2131296553;
+        public static int itemMenuDayNight = 2131296554;
+        public static int itemMenuDelete = 2131296555;
+        public static int itemMenuDrawer = 2131296556;
+        public static int itemMenuFABMain = 2131296557;
+        public static int itemMenuOpenVia = 2131296558;
+        public static int itemMenuShare = 2131296559;
+        public static int itemNavigation = 2131296560;
+        public static int itemNavigationFeedback = 2131296561;
+        public static int itemNavigationRate = 2131296562;
+        public static int itemNavigationSettings = 2131296563;
+        public static int itemNavigationShare = 2131296564;
+        public static int itemNo = 2131296565;
+        public static int itemNotification = 2131296566;
+        public static int itemNotificationSwitch = 2131296567;
+        public static int itemPdfView = 2131296568;
+        public static int itemPrivacyPolicy = 2131296569;
+        public static int itemPrivacyTitle = 2131296570;
+        public static int itemRateApp = 2131296571;
+        public static int itemRateAppTitle = 2131296572;
+        public static int itemSlNo = 2131296573;
+        public static int itemSlider = 2131296574;
+        public static int itemTermsConditions = 2131296575;
+        public static int itemTheme = 2131296576;
+        public static int itemThemeSwitch = 2131296577;
+        public static int itemTime = 2131296578;
+        public static int itemTitle = 2131296579;
+        public static int itemTitleNotification = 2131296580;
+        public static int itemTocTitle = 2131296581;
+        public static int itemTopBarTitle = 2131296582;
+        public static int itemTranslation = 2131296583;
+        public static int left = 2131296592;
+        public static int main = 2131296604;
+        public static int mini = 2131296633;
+        public static int normal = 2131296679;
+        public static int pbTranslateProgress = 2131296722;
+        public static int right = 2131296739;
+        public static int tooltipMessage = 2131296852;
+        public static int tvLanguageInput = 2131296868;
+        public static int tvLanguageOutput = 2131296869;
+        public static int tvResult = 2131296870;
+        public static int tvResultTimer = 2131296871;
+        public static int tvResultTimerAILayout = 2131296872;
+        public static int tvTranslateBt = 2131296873;
+        public static int up = 2131296879;
+    }
+    public static final class layout {
+        private layout() {}
+        public static int activity_downloader = 2131492893;
+        public static int activity_home = 2131492894;
+        public static int activity_library = 2131492895;
+        public static int activity_list = 2131492896;
+        public static int activity_notification = 2131492897;
+        public static int activity_pdf = 2131492898;
+        public static int activity_post_detail = 2131492899;
+        public static int activity_settings = 2131492900;
+        public static int activity_splash = 2131492901;
+        public static int activity_translation = 2131492902;
+        public static int dialog_progress = 2131492922;
+        public static int dialog_suggestion_popup = 2131492923;
+        public static int item_drawer = 2131492927;
+        public static int item_list_file = 2131492928;
+        public static int item_list_folder = 2131492929;
+        public static int item_list_library = 2131492930;
+        public static int item_notification = 2131492931;
+        public static int item_slider = 2131492932;
+    }
+    public static final class menu {
+        private menu() {}
+        public static int item_menu_home = 2131623936;
+    }
+    public static final class mipmap {
+        private mipmap() {}
+        public static int ic_launcher = 2131689472;
+        public static int ic_launcher_background = 2131689473;
+        public static int ic_launcher_foreground = 2131689474;
+        public static int ic_launcher_round = 2131689475;
+    }
+    public static final class string {
+        private string() {}
+        public static int app_name = 2131886108;
+        public static int app_tagline = 2131886109;
+        public static int date_util_suffix = 2131886150;
+        public static int date_util_term_a = 2131886151;
+        public static int date_util_term_an = 2131886152;
+        public static int date_util_unit_day = 2131886153;
+        public static int date_util_unit_days = 2131886154;
+        public static int date_util_unit_hour = 2131886155;
+        public static int date_util_unit_hours = 2131886156;
+        public static int date_util_unit_minute = 2131886157;
+        public static int date_util_unit_minutes = 2131886158;
+        public static int date_util_unit_month = 2131886159;
+        public static int date_util_unit_months = 2131886160;
+        public static int date_util_unit_secs = 2131886161;
+        public static int date_util_unit_year = 2131886162;
+        public static int date_util_unit_years = 2131886163;
+        public static int default_web_client_id = 2131886164;
+        public static int firebase_database_url = 2131886174;
+        public static int gcm_defaultSenderId = 2131886175;
+        public static int google_api_key = 2131886176;
+        public static int google_app_id = 2131886177;
+        public static int google_crash_reporting_api_key = 2131886178;
+        public static int google_storage_bucket = 2131886179;
+        public static int privacy_description = 2131886311;
+        public static int privacy_title = 2131886312;
+        public static int project_id = 2131886313;
+        public static int term_title = 2131886330;
+    }
+    public static final class style {
+        private style() {}
+        public static int ThemeApp = 2131952254;
+        public static int ThemeButton = 2131952255;
+        public static int ThemeButtonOutline = 2131952256;
+        public static int ThemeHome = 2131952257;
+        public static int ThemeManage = 2131952258;
+        public static int ThemeSheet = 2131952373;
+        public static int ThemeSheetStyle = 2131952374;
+        public static int ThemeSplash = 2131952375;
+        public static int ThemeTabLayout = 2131952376;
+    }
+    public static final class styleable {
+        private styleable() {}
+        public static int[] AddFloatingActionButton = {2130903530};
+        public static int AddFloatingActionButton_fab_plusIconColor = 0;
+        public static int[] FloatingActionButton = {16842766, 2130903123, 2130903124, 2130903161, 2130903463,
+                2130903479, 2130903517, 2130903522, 2130903526, 2130903527, 2130903529, 2130903531, 2130903601,
+                2130903613, 2130903862, 2130904005, 2130904030, 2130904064, 2130904072, 2130904102, 2130904375};
+        public static int FloatingActionButton_android_enabled = 0;
+        public static int FloatingActionButton_backgroundTint = 1;
+        public static int FloatingActionButton_backgroundTintMode = 2;
+        public static int FloatingActionButton_borderWidth = 3;
+        public static int FloatingActionButton_elevation = 4;
+        public static int FloatingActionButton_ensureMinTouchTargetSize = 5;
+        public static int FloatingActionButton_fabCustomSize = 6;
+        public static int FloatingActionButton_fabSize = 7;
+        public static int FloatingActionButton_fab_colorNormal = 8;
+        public static int FloatingActionButton_fab_colorPressed = 9;
+        public static int FloatingActionButton_fab_icon = 10;
+        public static int FloatingActionButton_fab_size = 11;
+        public static int FloatingActionButton_hideMotionSpec = 12;
+        public static int FloatingActionButton_hoveredFocusedTranslationZ = 13;
+        public static int FloatingActionButton_maxImageSize = 14;
+        public static int FloatingActionButton_pressedTranslationZ = 15;
+        public static int FloatingActionButton_rippleColor = 16;
+        public static int FloatingActionButton_shapeAppearance = 17;
+        public static int FloatingActionButton_shapeAppearanceOverlay = 18;
+        public static int FloatingActionButton_showMotionSpec = 19;
+        public static int FloatingActionButton_useCompatPadding = 20;
+        public static int[] FloatingActionsMenu = {2130903523, 2130903524, 2130903525, 2130903528};
+        public static int FloatingActionsMenu_fab_addButtonColorNormal = 0;
+        public static int FloatingActionsMenu_fab_addButtonColorPressed = 1;
+        public static int FloatingActionsMenu_fab_addButtonPlusIconColor = 2;
+        public static int FloatingActionsMenu_fab_expandDirection = 3;
+    }
+    public static final class xml {
+        private xml() {}
+        public static int backup_rules = 2132082688;
+        public static int data_extraction_rules = 2132082689;
+        public static int network_security_config = 2132082693;
+        public static int provider_paths = 2132082694;
+    }
+}
