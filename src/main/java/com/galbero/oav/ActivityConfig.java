@@ -13,6 +13,8 @@ public class ActivityConfig {
 
     // URL of the hosted JSON file
     public static String URL_HOST = "https://content.example/app_json/ncert.json";
+    // Address of the translation service that Translator asks
+    public static String URL_TRANSLATE = "https://translate.example/api/translate";
     public static boolean OFFLINE_MODE = false;
     /**
      * Passed to getExternalFilesDir, so it names a subfolder of the app's external files

@@ -233,7 +233,10 @@ public class ActivityHome extends AppCompatActivity {
 
                         } else if (item.getItemId() == R.id.itemNavigationShare) {
 
-                            // sharing is not handled here
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                            shareIntent.setType("text/plain");
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+                            startActivity(Intent.createChooser(shareIntent, "Share app via..."));
 
                         } else if (item.getItemId() == R.id.itemNavigationRate){
 

@@ -1,0 +1,4 @@
+package com.galbero.oav.model;
+
+public class ModelNotification extends ModelPost {
+}
