@@ -4,10 +4,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.galbero.oav.helper.HelperServer;
@@ -20,10 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -46,6 +54,11 @@ public abstract class AppTest {
         ActivityConfig.modelApp = null;
         ActivityConfig.AD_INTERSTITIAL_COUNT = 0;
         ActivityConfig.AD_BANNER_ADAPTIVE_COUNT = 0;
+        ActivityConfig.AD_INTERSTITIAL_INTERVAL = 1;
+        // FileProvider keeps the roots of the first test's files folder in a static cache
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
@@ -110,6 +123,19 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The row view at a position of the activity's itemList. */
+    protected static View row(Activity activity, int position) {
+        idleFor(10);
+        RecyclerView list = activity.findViewById(R.id.itemList);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    protected static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(10);
     }
 
     protected static Intent nextStarted(Activity activity) {
