@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import server.ContentHost;
 
@@ -139,9 +138,8 @@ public abstract class AppTest {
     }
 
     protected static Intent nextStarted(Activity activity) {
-        Supplier<Intent> next = () -> shadowOf(activity).getNextStartedActivity();
         Intent[] found = new Intent[1];
-        waitUntil(() -> (found[0] = next.get()) != null);
+        waitUntil(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return found[0];
     }
 }

@@ -19,13 +19,22 @@ public class HelperCode {
      * Volley delivers the server's copy and which HelperServer.setupAppInfo decodes.
      */
     public static String loadJSONFromAsset(Context context) {
-        try (InputStream in = context.getAssets().open("app.json")) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int read; (read = in.read(buffer)) != -1; ) bytes.write(buffer, 0, read);
-            return new String(bytes.toByteArray(), StandardCharsets.ISO_8859_1);
+        try {
+            return new String(readBytes(context.getAssets().open("app.json")), StandardCharsets.ISO_8859_1);
         } catch (IOException e) {
             return "";
+        }
+    }
+
+    /**
+     * Reads the stream to its end and closes it.
+     */
+    public static byte[] readBytes(InputStream in) throws IOException {
+        try (InputStream stream = in) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int read; (read = stream.read(buffer)) != -1; ) bytes.write(buffer, 0, read);
+            return bytes.toByteArray();
         }
     }
 

@@ -9,7 +9,6 @@ import com.galbero.oav.helper.HelperCode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -57,12 +56,6 @@ public class Translator {
     }
 
     private static String read(InputStream in) throws IOException {
-        if (in == null) return "";
-        try (InputStream stream = in) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int read; (read = stream.read(buffer)) != -1; ) bytes.write(buffer, 0, read);
-            return bytes.toString(StandardCharsets.UTF_8.name());
-        }
+        return in == null ? "" : new String(HelperCode.readBytes(in), StandardCharsets.UTF_8);
     }
 }
