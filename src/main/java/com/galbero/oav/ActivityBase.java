@@ -2,6 +2,7 @@ package com.galbero.oav;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -71,7 +72,7 @@ public class ActivityBase extends AppCompatActivity {
     }
 
     public void setFontBold(TextView itemTextView) {
-        itemTextView.setTypeface(getResources().getFont(R.font.font_normal));
+        itemTextView.setTypeface(getResources().getFont(R.font.font_normal), Typeface.BOLD);
     }
 
     public void setTextInputLayoutError(TextInputLayout textInputLayout, String errorText) {

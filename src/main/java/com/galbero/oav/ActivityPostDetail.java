@@ -94,14 +94,14 @@ public class ActivityPostDetail extends ActivityBase {
         itemDescription.setBackgroundColor(Color.TRANSPARENT);
 
         // New-window requests are allowed by setSupportMultipleWindows. They are handed to
-        // handleWebUrl with the link from the hit test. Returning false means no WebView window is
-        // created.
+        // handleWebUrl with the link from the hit test; a window opened without a link (from a
+        // script) is ignored. Returning false means no WebView window is created.
         itemDescription.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
                 WebView.HitTestResult result = view.getHitTestResult();
                 String url = result.getExtra();
-                handleWebUrl(url);
+                if (url != null) { handleWebUrl(url); }
                 return false;
             }
         });
@@ -142,11 +142,11 @@ public class ActivityPostDetail extends ActivityBase {
     }
 
     /**
-     * Routing: an email address opens a mail composer, a tel: link opens the dialer, and anything
-     * else opens a custom tab.
+     * Routing: an email address or mailto: link opens a mail composer, a tel: link opens the
+     * dialer, and anything else opens a custom tab.
      */
     private void handleWebUrl(String url) {
-        if (!TextUtils.isEmpty(url) && Patterns.EMAIL_ADDRESS.matcher(url).matches()) {
+        if (!TextUtils.isEmpty(url) && (url.startsWith("mailto:") || Patterns.EMAIL_ADDRESS.matcher(url).matches())) {
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
             emailIntent.putExtra(Intent.EXTRA_TEXT, "");

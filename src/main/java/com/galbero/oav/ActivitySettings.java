@@ -126,7 +126,7 @@ public class ActivitySettings extends ActivityBase {
             public void onClick(View view) {
                 MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(ActivitySettings.this);
                 alertDialogBuilder.setTitle(R.string.term_title);
-                alertDialogBuilder.setMessage(R.string.privacy_description);
+                alertDialogBuilder.setMessage(R.string.term_description);
                 alertDialogBuilder.setPositiveButton("Okay", null);
                 alertDialogBuilder.create().show();
             }

@@ -22,6 +22,8 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.galbero.oav.translation.Translator;
 
+import java.util.Locale;
+
 /**
  * Translates between English and Hindi only. The two language codes always hold opposite values,
  * "en" and "hi", and start as English to Hindi.
@@ -273,7 +275,8 @@ public class ActivityTranslation extends ActivityBase {
         tvResultTimer.setText("Translating, wait...");
 
         // Counts up to 60 s, ticking once a second, and only produces the label. It never cancels
-        // the request itself.
+        // the request itself; the timer of an earlier request still pending is stopped.
+        if (countDownTimer != null) { countDownTimer.cancel(); }
         countDownTimer = new CountDownTimer(60000,1000) {
 
             @Override
@@ -282,7 +285,7 @@ public class ActivityTranslation extends ActivityBase {
                 // gives 3000 ms elapsed, which makes sec 3.
                 long time = 60000 - millisUntilFinished;
                 int sec = (int) ((time / 1000) % 60);
-                stringTranslationTimer = sec % 60 +"."+ sec % 60 + "s";
+                stringTranslationTimer = String.format(Locale.US, "%d.%02ds", sec % 60, time % 1000 / 10);
 
                 // The first tick arrives with almost no time elapsed, so it shows a small nonzero
                 // value instead of zero.

@@ -324,6 +324,7 @@ public final class R {
         public static int privacy_description = 2131886311;
         public static int privacy_title = 2131886312;
         public static int project_id = 2131886313;
+        public static int term_description = 2131886329;
         public static int term_title = 2131886330;
     }
     public static final class style {

@@ -164,6 +164,14 @@ public class BooksTest extends AppTest {
     }
 
     @Test
+    public void linkWithSlashInItsQuerySavesUnderTheFileName() {
+        ModelList row = new ModelList();
+        row.setLink(syllabus().getLink() + "?from=home/list");
+        download(row);
+        assertTrue(new File(folder, "syllabus_2026.pdf").isFile());
+    }
+
+    @Test
     public void http404ReportsAnErrorAndLeavesNoFile() {
         ModelList missing = new ModelList();
         missing.setLink(host.base() + "/files/missing.pdf");

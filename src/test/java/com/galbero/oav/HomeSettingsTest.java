@@ -125,6 +125,7 @@ public class HomeSettingsTest extends AppTest {
         settings.findViewById(R.id.itemTermsConditions).performClick();
         AlertDialog terms = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(settings.getString(R.string.term_title), ((TextView) terms.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals(settings.getString(R.string.term_description), ((TextView) terms.findViewById(android.R.id.message)).getText().toString());
 
         settings.findViewById(R.id.itemTheme).performClick();
         Intent restart = nextStarted(settings);

@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbero.oav.adapter.AdapterNotification;
 
 import com.galbero.oav.helper.HelperCss;
 import com.galbero.oav.helper.HelperTime;
@@ -48,6 +54,13 @@ public class PostsTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.itemEmpty).getVisibility());
         assertEquals("Class 10 science books added", text(row(activity, 0), R.id.itemTitle));
         assertEquals("5 minutes ago", text(row(activity, 0), R.id.itemTime));
+        // The first notification has no image: a row recycled from one with an image shows none
+        RecyclerView list = activity.findViewById(R.id.itemList);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        ImageView image = holder.itemView.findViewById(R.id.itemImage);
+        image.setImageDrawable(new ColorDrawable(Color.RED));
+        ((AdapterNotification) list.getAdapter()).onBindViewHolder((AdapterNotification.MyViewHolder) holder, 0);
+        assertEquals(activity.getColor(R.color.colorDivider), ((ColorDrawable) image.getDrawable()).getColor());
 
         row(activity, 0).findViewById(R.id.itemLayout).performClick();
         Intent post = nextStarted(activity);
@@ -99,10 +112,18 @@ public class PostsTest extends AppTest {
         Intent mail = tapLink(detail, web, "support@mail.example");
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:support@mail.example", mail.getDataString());
+        Intent mailLink = tapLink(detail, web, "mailto:help@mail.example");
+        assertEquals(Intent.ACTION_SENDTO, mailLink.getAction());
+        assertEquals("mailto:help@mail.example", mailLink.getDataString());
         assertEquals(Intent.ACTION_DIAL, tapLink(detail, web, "tel:1234567").getAction());
         Intent tab = tapLink(detail, web, "https://content.example/news/session-2026");
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertTrue(tab.hasExtra(CustomTabsIntent.EXTRA_SESSION));
+
+        // A script opens a window: the hit test holds no link, and nothing is opened
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.UNKNOWN_TYPE, null));
+        shadowOf(web).getWebChromeClient().onCreateWindow(web, false, false, null);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     private Intent tapLink(ActivityPostDetail detail, WebView web, String url) {

@@ -14,6 +14,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
 import server.TranslationService;
 
 public class TranslationTest extends AppTest {
@@ -72,6 +78,36 @@ public class TranslationTest extends AppTest {
         assertEquals("Oh no. Type something!", ((EditText) activity.findViewById(R.id.etInput)).getError().toString());
         assertEquals("TRANSLATE NOW", text(R.id.tvTranslateBt));
         assertEquals("", text(R.id.tvResultTimer));
+    }
+
+    @Test
+    public void slowAnswerShowsSecondsWithHundredths() throws IOException {
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            ActivityConfig.URL_TRANSLATE = "http://127.0.0.1:" + slow.getLocalPort() + "/api/translate";
+            translate("hello");
+            idleFor(3500);
+            try (Socket socket = slow.accept()) {
+                byte[] body = "{\"text\": \"नमस्ते\"}".getBytes(StandardCharsets.UTF_8);
+                socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                socket.getOutputStream().write(body);
+                waitUntil(() -> text(R.id.tvResult).equals("नमस्ते"));
+            }
+        }
+        assertTrue(text(R.id.tvResultTimer), text(R.id.tvResultTimer).matches("Translated in 3\\.\\d\\ds"));
+    }
+
+    @Test
+    public void secondTapBeforeTheAnswerLeavesNoTimerRunning() {
+        translate("hello");
+        activity.findViewById(R.id.btTranslate).performClick();
+        waitUntil(() -> text(R.id.tvResult).equals("नमस्ते"));
+        String shown = text(R.id.tvResultTimer);
+        idleFor(5000);
+        // The same text again keeps the time measured before
+        ((TextView) activity.findViewById(R.id.tvResult)).setText("");
+        translate("hello");
+        waitUntil(() -> text(R.id.tvResult).equals("नमस्ते"));
+        assertEquals(shown, text(R.id.tvResultTimer));
     }
 
     @Test

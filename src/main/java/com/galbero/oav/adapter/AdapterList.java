@@ -107,7 +107,7 @@ public class AdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Both branches set both icons because holders are reused. A row bound after a
             // downloaded one would otherwise keep the wrong icon.
-            if (fileDownload.exists()) {
+            if (fileDownload.isFile()) {
                 holder1.itemDownload.setImageResource(R.drawable.ic_document_open);
                 holder1.itemDownload.setVisibility(View.GONE);
                 holder1.itemDelete.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class AdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // Existence is checked again at tap time, after the delay. A
                                 // download that finished or a file deleted since binding is
                                 // reflected here.
-                                if (fileDownload.exists()) {
+                                if (fileDownload.isFile()) {
                                     context.startActivity(new Intent(context, ActivityPdf.class).putExtra("modelList", modelList));
                                 } else {
                                     // For the shared-element transition, these transition names

@@ -53,6 +53,7 @@ public class AdapterNotification extends RecyclerView.Adapter<AdapterNotificatio
         else holder.itemDivider.setVisibility(View.VISIBLE);
 
         if (notification.getImage() != null && notification.getImage().length() > 8) Glide.with(context).load(notification.getImage()).into(holder.itemImage);
+        else { Glide.with(context).clear(holder.itemImage); holder.itemImage.setImageResource(R.color.colorDivider); }
 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
