@@ -43,7 +43,7 @@ public class ActivityDownloader extends ActivityBase {
         setContentView(R.layout.activity_downloader);
 
         // The "modelList" extra is required; setupFileCard reads its title straight away.
-        modelList = ((ModelList) getIntent().getSerializableExtra("modelList"));
+        modelList = (ModelList) getIntent().getSerializableExtra("modelList");
 
         setupTitle("Downloader");
 

@@ -245,7 +245,7 @@ public class ActivityHome extends AppCompatActivity {
                             final String appPackageName = getPackageName();
                             try {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                            } catch (android.content.ActivityNotFoundException anfe) {
+                            } catch (ActivityNotFoundException anfe) {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                             }
 
@@ -304,7 +304,7 @@ public class ActivityHome extends AppCompatActivity {
      */
     private void setupBookList() {
 
-        RecyclerView itemList = (RecyclerView)findViewById(R.id.itemList); // library list
+        RecyclerView itemList = findViewById(R.id.itemList); // library list
 
         ArrayList<ModelList> modelListList = ActivityConfig.modelApp.getModelListList();
         adapterList = new AdapterList(ActivityHome.this, modelListList, "Home", new ListenerLibrary() {
@@ -370,7 +370,7 @@ public class ActivityHome extends AppCompatActivity {
     private void openAppOnStore(String appPackageName) {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }

@@ -79,7 +79,7 @@ public class ActivityList extends ActivityBase {
 
     private void setupBookList(){
 
-        RecyclerView itemList = (RecyclerView)findViewById(R.id.itemList); // library list
+        RecyclerView itemList = findViewById(R.id.itemList); // library list
 
         adapterList = new AdapterList(ActivityList.this, modelListList, title, new ListenerLibrary() {
             @Override

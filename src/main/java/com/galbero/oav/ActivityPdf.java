@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -75,7 +74,7 @@ public class ActivityPdf extends ActivityBase {
         if (!fromDownloader) {
             helperAdMob.loadFullscreenAd(null);
         }
-        helperAdMob.loadBannerBar((LinearLayout) findViewById(R.id.itemAdLayout));
+        helperAdMob.loadBannerBar(findViewById(R.id.itemAdLayout));
     }
 
     private void setupAppTheme() {
