@@ -184,11 +184,6 @@ public class ActivityDownloader extends ActivityBase {
             int[] location = new int[2];
             anchorView.getLocationOnScreen(location);
 
-
-            int popupWidth = popupView.getMeasuredWidth();
-            int anchorHeight = anchorView.getHeight();
-            int popupHeight = popupView.getMeasuredHeight();
-
             int y = location[1] - 50;
 
             Log.d("logDownloadLayout", "A: "+location[0]);

@@ -219,7 +219,6 @@ public class AdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemSlNo = itemView.findViewById(R.id.itemSlNo);
             itemCard = itemView.findViewById(R.id.itemCard);
             itemTitle = itemView.findViewById(R.id.itemTitle);
-            itemTitle = itemView.findViewById(R.id.itemTitle);
             itemDelete = itemView.findViewById(R.id.itemDelete);
             itemDownload = itemView.findViewById(R.id.itemDownload);
         }
