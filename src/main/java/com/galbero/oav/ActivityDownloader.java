@@ -139,15 +139,15 @@ public class ActivityDownloader extends ActivityBase {
 
         // Height grows from 0 to 250 dp. The overshoot of 1.6 briefly pushes it past 250 dp before
         // it settles.
-        ValueAnimator latestAnimator = ValueAnimator.ofInt(0, new HelperApp(this).dpToPx(250));
-        latestAnimator.addUpdateListener(animator -> {
+        ValueAnimator heightAnimator = ValueAnimator.ofInt(0, new HelperApp(this).dpToPx(250));
+        heightAnimator.addUpdateListener(animator -> {
             int height = (int) animator.getAnimatedValue();
             itemAdLayoutCard.getLayoutParams().height = height;
             itemAdLayoutCard.requestLayout();
         });
-        latestAnimator.setInterpolator(new OvershootInterpolator(1.6f));
-        latestAnimator.setDuration(1200);
-        latestAnimator.start();
+        heightAnimator.setInterpolator(new OvershootInterpolator(1.6f));
+        heightAnimator.setDuration(1200);
+        heightAnimator.start();
     }
 
     private void setupDownloadPopup() {

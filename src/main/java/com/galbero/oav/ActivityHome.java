@@ -335,8 +335,8 @@ public class ActivityHome extends AppCompatActivity {
                         String downloadLink = modelList.getLink();
                         String fileName = helperDownloader.getFileNameFromUrl(downloadLink);
 
-                        File getFolder = ActivityBase.getAppFolderForDownloads(ActivityHome.this);
-                        String folder = getFolder.getPath(); // folder saved file path
+                        File appDownloadFolder = ActivityBase.getAppFolderForDownloads(ActivityHome.this);
+                        String folder = appDownloadFolder.getPath(); // folder saved file path
 
                         File fileToDelete = new File(folder, fileName);
                         // If the file is already gone, neither the disk nor the DB is touched.

@@ -63,8 +63,8 @@ public class ActivityLibrary extends ActivityBase {
         // is missing are hidden here but stay in the DB.
         modelListList.clear();
         for (ModelList modelList: dbListArrayList) {
-            File getFile = new File(folderPath, modelList.getFileName());
-            if (getFile.exists()) modelListList.add(modelList);
+            File bookFile = new File(folderPath, modelList.getFileName());
+            if (bookFile.exists()) modelListList.add(modelList);
         }
         setupBookList(); // load after database work is done
 

@@ -107,8 +107,8 @@ public class ActivityList extends ActivityBase {
                         String downloadLink = modelList.getLink();
                         String fileName = helperDownloader.getFileNameFromUrl(downloadLink);
 
-                        File getFolder = ActivityBase.getAppFolderForDownloads(ActivityList.this);
-                        String folder = getFolder.getPath(); // folder saved file path
+                        File appDownloadFolder = ActivityBase.getAppFolderForDownloads(ActivityList.this);
+                        String folder = appDownloadFolder.getPath(); // folder saved file path
 
                         File fileToDelete = new File(folder, fileName);
                         // When the file is absent, nothing changes. When it exists, the row stays

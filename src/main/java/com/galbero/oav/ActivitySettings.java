@@ -30,7 +30,7 @@ public class ActivitySettings extends ActivityBase {
     LinearLayout itemFeedback;
     LinearLayout itemRateApp;
 
-    HelperDB helperDatabase;
+    HelperDB helperDB;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class ActivitySettings extends ActivityBase {
         setupTitle("App Settings");
         setupAppTheme();
 
-        helperDatabase = new HelperDB(this);
+        helperDB = new HelperDB(this);
 
         itemNotification = findViewById(R.id.itemNotification);
         itemNotificationSwitch = findViewById(R.id.itemNotificationSwitch);
@@ -87,7 +87,7 @@ public class ActivitySettings extends ActivityBase {
         });
 
         // Setup theme
-        itemThemeSwitch.setChecked(helperDatabase.getBoolean("app_night_mode"));
+        itemThemeSwitch.setChecked(helperDB.getBoolean("app_night_mode"));
         itemTheme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -100,9 +100,9 @@ public class ActivitySettings extends ActivityBase {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    helperDatabase.putBoolean("app_night_mode", true);
+                    helperDB.putBoolean("app_night_mode", true);
                 } else {
-                    helperDatabase.putBoolean("app_night_mode", false);
+                    helperDB.putBoolean("app_night_mode", false);
                 }
                 startActivity(new Intent(ActivitySettings.this, ActivitySplash.class));
                 // Clears this task's activities so none keep the old theme.

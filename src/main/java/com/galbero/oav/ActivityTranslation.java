@@ -164,10 +164,10 @@ public class ActivityTranslation extends ActivityBase {
 
             new Translator(stringLanguageInput, stringLanguageOutput, stringTranslationInput).setTranslateListener(new Translator.TranslateListener() {
                 @Override
-                public void onSuccess(String stringTranslatedFinalX) {
-                    Log.d("logTranslator", "Text: " + stringTranslatedFinalX);
+                public void onSuccess(String translatedText) {
+                    Log.d("logTranslator", "Text: " + translatedText);
 
-                    stringTranslatedFinal = stringTranslatedFinalX;
+                    stringTranslatedFinal = translatedText;
                     // Recorded only on success. Because of this, countDownTimer was created either
                     // by this call or by the earlier one that set it, so the cancel calls below
                     // find a timer.
@@ -179,17 +179,17 @@ public class ActivityTranslation extends ActivityBase {
                     displayResultLayout(true);
                     tvTranslateBt.setText("TRANSLATE NOW");
                     pbTranslateProgress.setVisibility(View.GONE);
-                    tvResult.setText(stringTranslatedFinalX);
+                    tvResult.setText(translatedText);
                 }
 
                 @Override
-                public void onFailure(String ErrorText) {
+                public void onFailure(String errorText) {
                     countDownTimer.cancel();
                     Log.d("logTranslationTime", "Error Time");
                     displayResultLayout(false);
                     tvTranslateBt.setText("TRANSLATE NOW");
                     pbTranslateProgress.setVisibility(View.GONE);
-                    tvResult.setText(ErrorText);
+                    tvResult.setText(errorText);
                     tvResultTimer.setText("Something is wrong!");
 
                 }

@@ -69,15 +69,15 @@ public class AdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder.getItemViewType() == 0) {
-            final MyViewHolderFolder holder1 = (MyViewHolderFolder) holder;
+            final MyViewHolderFolder folderHolder = (MyViewHolderFolder) holder;
             final ModelList modelList = modelListList.get(position);
             // The serial number is 1-based, so position 0 shows "1".
-            holder1.itemSlNo.setText(String.valueOf(position + 1));
-            holder1.itemTitle.setText(modelList.getTitle());
-            holder1.itemCount.setText(String.valueOf(modelList.getCount()));
-            holder1.itemCount.setVisibility(View.VISIBLE);
+            folderHolder.itemSlNo.setText(String.valueOf(position + 1));
+            folderHolder.itemTitle.setText(modelList.getTitle());
+            folderHolder.itemCount.setText(String.valueOf(modelList.getCount()));
+            folderHolder.itemCount.setVisibility(View.VISIBLE);
 
-            holder1.itemView.setOnClickListener(new View.OnClickListener() {
+            folderHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     animateViewBubbleA(view);
@@ -93,11 +93,11 @@ public class AdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
 
         } else {
-            final MyViewHolderFile holder1 = (MyViewHolderFile) holder;
+            final MyViewHolderFile fileHolder = (MyViewHolderFile) holder;
             final ModelList modelList = modelListList.get(position);
-            holder1.itemTitle.setText(modelList.getTitle());
-            holder1.itemDownload.setVisibility(View.VISIBLE);
-            holder1.itemSlNo.setText(String.valueOf(position + 1));
+            fileHolder.itemTitle.setText(modelList.getTitle());
+            fileHolder.itemDownload.setVisibility(View.VISIBLE);
+            fileHolder.itemSlNo.setText(String.valueOf(position + 1));
 
             // The local copy is identified by the download folder plus the file name derived from
             // the link. Whether that file exists decides the row's state.
@@ -108,23 +108,23 @@ public class AdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Both branches set both icons because holders are reused. A row bound after a
             // downloaded one would otherwise keep the wrong icon.
             if (fileDownload.isFile()) {
-                holder1.itemDownload.setImageResource(R.drawable.ic_document_open);
-                holder1.itemDownload.setVisibility(View.GONE);
-                holder1.itemDelete.setVisibility(View.VISIBLE);
+                fileHolder.itemDownload.setImageResource(R.drawable.ic_document_open);
+                fileHolder.itemDownload.setVisibility(View.GONE);
+                fileHolder.itemDelete.setVisibility(View.VISIBLE);
             } else {
-                holder1.itemDownload.setImageResource(R.drawable.ic_list_download);
-                holder1.itemDownload.setVisibility(View.VISIBLE);
-                holder1.itemDelete.setVisibility(View.GONE);
+                fileHolder.itemDownload.setImageResource(R.drawable.ic_list_download);
+                fileHolder.itemDownload.setVisibility(View.VISIBLE);
+                fileHolder.itemDelete.setVisibility(View.GONE);
             }
 
-            holder1.itemDelete.setOnClickListener(new View.OnClickListener() {
+            fileHolder.itemDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     listener.onDelete(position);
                 }
             });
 
-            holder1.itemView.setOnClickListener(new View.OnClickListener() {
+            fileHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
                     animateViewBubbleA(view);
@@ -143,10 +143,10 @@ public class AdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     // For the shared-element transition, these transition names
                                     // must match the names on the corresponding views in
                                     // ActivityDownloader.
-                                    Pair<View, String> p1 = new Pair<>(holder1.itemCard, "itemCard");
-                                    Pair<View, String> p2 = new Pair<>(holder1.itemSlNo, "itemSlNo");
-                                    Pair<View, String> p3 = new Pair<>(holder1.itemTitle, "itemTitle");
-                                    Pair<View, String> p4 = new Pair<>(holder1.itemDownload, "itemDownload");
+                                    Pair<View, String> p1 = new Pair<>(fileHolder.itemCard, "itemCard");
+                                    Pair<View, String> p2 = new Pair<>(fileHolder.itemSlNo, "itemSlNo");
+                                    Pair<View, String> p3 = new Pair<>(fileHolder.itemTitle, "itemTitle");
+                                    Pair<View, String> p4 = new Pair<>(fileHolder.itemDownload, "itemDownload");
 
                                     // The cast requires the adapter's Context to be an Activity.
                                     // Any other Context throws ClassCastException here.

@@ -60,14 +60,14 @@ public class AdapterNotification extends RecyclerView.Adapter<AdapterNotificatio
             public void onClick(View view) {
                 // The position is read again at click time, so the tapped item follows inserts or
                 // removals made after binding.
-                ModelNotification notification1 = modelNotificationList.get(holder.getAdapterPosition());
+                ModelNotification clickedNotification = modelNotificationList.get(holder.getAdapterPosition());
                 // The same rule applies: a link must exceed 8 characters to be opened with
                 // ACTION_VIEW. Otherwise the notification itself goes to ActivityPostDetail under
                 // "modelPost".
-                if (notification1.getLink() != null && notification1.getLink().length() > 8) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(notification1.getLink())));
+                if (clickedNotification.getLink() != null && clickedNotification.getLink().length() > 8) {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickedNotification.getLink())));
                 } else {
-                    context.startActivity(new Intent(context, ActivityPostDetail.class).putExtra("modelPost", notification1));
+                    context.startActivity(new Intent(context, ActivityPostDetail.class).putExtra("modelPost", clickedNotification));
                 }
 
             }
