@@ -143,7 +143,7 @@ public class ActivityHome extends AppCompatActivity {
 
         if (ActivityConfig.DARK_MODE){
             getWindow().getDecorView().setSystemUiVisibility(0);
-            itemSplashLogo.setImageTintList(ColorStateList.valueOf(0xffffffff));
+            itemSplashLogo.setImageTintList(ColorStateList.valueOf(Color.WHITE));
         }
 
     }
@@ -389,7 +389,7 @@ public class ActivityHome extends AppCompatActivity {
 
         int[] gradientColors = {0xFF2FB3DD, 0xFF2F16AC, 0xFF2FB3DD};
         // In dark mode the outer stops become white and the centre stays blue.
-        if (ActivityConfig.DARK_MODE) gradientColors = new int[]{0xffffffff, 0xFF2FB3DD, 0xffffffff};
+        if (ActivityConfig.DARK_MODE) gradientColors = new int[]{Color.WHITE, 0xFF2FB3DD, Color.WHITE};
         float[] positions = {0f, 0.5f, 1f};
         LinearGradient linearGradient = new LinearGradient(0, 0, viewWidth, 0, gradientColors, positions, Shader.TileMode.MIRROR);
 
