@@ -57,16 +57,6 @@ public class ActivitySettings extends ActivityBase {
         // The state is set before any listener is attached, so the initial value does not trigger
         // an opt-in or opt-out.
         itemNotificationSwitch.setChecked(notificationEnabled);
-        itemNotificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
-                    OneSignal.getUser().getPushSubscription().optIn();
-                } else {
-                    OneSignal.getUser().getPushSubscription().optOut();
-                }
-            }
-        });
         // A tap on the row toggles the switch, which fires its checked-change listener.
         itemNotification.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +64,6 @@ public class ActivitySettings extends ActivityBase {
                 itemNotificationSwitch.toggle();
             }
         });
-        // A switch holds one checked-change listener, so this one replaces the one set above.
         itemNotificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
